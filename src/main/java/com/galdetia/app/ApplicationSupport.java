@@ -90,7 +90,7 @@ public class ApplicationSupport
 
 					String filePath		= dest.getAbsolutePath() + "/" + files[i].getName();
 					InputStream  is	= files[i].toURL().openStream();
-					OutputStream os	= new FileOutputStream(filePath);
+					FileOutputStream os	= new FileOutputStream(filePath);
 					SFUtilities.copyStreamToFile(is, os);
 					}
 				}

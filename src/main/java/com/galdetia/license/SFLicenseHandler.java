@@ -134,6 +134,7 @@ public class SFLicenseHandler implements LicenseConstants {
         _map.put(LKEY_REG_NAME, regName);
         _map.put(LKEY_REG_NUMBER, number);
 
+        if (!_prefsFolder.exists()) _prefsFolder.mkdirs();
         if (!_licenseFile.exists()) _licenseFile.createNewFile();
         Iterator i = _map.keySet().iterator();
         Object key,value;

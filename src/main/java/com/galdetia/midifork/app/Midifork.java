@@ -4,6 +4,7 @@ import com.alletro.util.Debug;
 import com.alletro.util.Resources;
 import com.softsynth.jsyn.Synth;
 import com.galdetia.app.Preferences;
+import com.galdetia.app.TrialHandler;
 import com.galdetia.ca.midi.MidiOutputHandler;
 import com.galdetia.ca.midi.MidiSetup;
 import com.galdetia.license.Expiration;
@@ -11,6 +12,7 @@ import com.galdetia.license.SFLicenseHandler;
 import com.galdetia.license.Serial;
 import com.galdetia.ui.SFMessageFrame;
 import com.galdetia.ui.SFMessageListener;
+import com.galdetia.ui.SFSplashFrame;
 import com.galdetia.util.SFUtilities;
 
 import java.awt.event.WindowEvent;
@@ -48,6 +50,7 @@ public class Midifork extends JFrame implements WindowListener, SFMessageListene
   protected SplashFrame _splashFrame;
   protected RegistrationFrame _regFrame;
   protected SFMessageFrame _messageFrame;
+  protected TrialHandler _trialHandler;
   private boolean _validLicense = false;
 
   JPanel _redrawHackP;
@@ -85,6 +88,8 @@ public class Midifork extends JFrame implements WindowListener, SFMessageListene
 
         // trial handler
     Debug.trace("creating trial handler...");
+    _trialHandler = new TrialHandler(TRIAL_FILE_NAME);
+    _trialHandler.init();
 
     // message frame
     Debug.trace("creating message frame...");
@@ -101,6 +106,7 @@ public class Midifork extends JFrame implements WindowListener, SFMessageListene
 
             } else {
                 _splashFrame.setState(1);
+                if (_trialHandler.isExpired()) _splashFrame.setState(SFSplashFrame.TRIAL_EXPIRED);
             }
   }
 
