@@ -65,15 +65,16 @@ implements ItemListener, EditListener, ActionListener, ChangeListener
 			_ctrlChannelComboB.addItemListener(this);
 		}
 
+		// Made first: the panel tells its listener of its starting points.
+		_envPlayer = new SFEnvelopePlayer();
+		_envPlayer.addChangeListener(this);
+
 		_env = new SFEnvelopePanel(this, this);
 		_env.setBounds(new Rectangle(
 				Resources.getPoint("GUI.CtrlEnvelopePanelLoc"),
 				Resources.getDimension("GUI.EnvelopePanelSize")));
 		_env.setMaximumValue(Resources.getInteger("GUI.EnvelopeMaxYRange", 128));
 		add(_env);
-
-		_envPlayer = new SFEnvelopePlayer();
-		_envPlayer.addChangeListener(this);
 		_envPlayer.updateEnvelope(_env.getPoints());
 	} // endmethod UIControlGroup
 
