@@ -2,7 +2,6 @@ package com.galdetia.ca.midi;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.Arrays;
 import org.junit.Test;
 
 public class MidiOutputHandlerTest {
@@ -20,9 +19,7 @@ public class MidiOutputHandlerTest {
         out.sendMessage(0xC3, 5, 0);
         out.sendShortMessage(0xD4, 40);
 
-        StringBuffer got = new StringBuffer();
-        for (int i = 0; i < TestMidiDeviceProvider.RECEIVED.size(); i++)
-            got.append(Arrays.toString((byte[])TestMidiDeviceProvider.RECEIVED.get(i)));
-        assertEquals("[-110, 60, 100][-126, 60, 0][-79, 7, 127][-61, 5][-44, 40]", got.toString());
+        assertEquals("[-110, 60, 100][-126, 60, 0][-79, 7, 127][-61, 5][-44, 40]",
+                TestMidiDeviceProvider.receivedText());
     }
 }

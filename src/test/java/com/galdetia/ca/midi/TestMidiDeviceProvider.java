@@ -49,6 +49,15 @@ public class TestMidiDeviceProvider extends MidiDeviceProvider {
         RECEIVED.clear();
     }
 
+    /** The messages received so far, each as Arrays.toString of its signed bytes. */
+    public static String receivedText() {
+        Object[] messages = RECEIVED.toArray();
+        StringBuffer got = new StringBuffer();
+        for (int i = 0; i < messages.length; i++)
+            got.append(java.util.Arrays.toString((byte[])messages[i]));
+        return got.toString();
+    }
+
     /** Sends the bytes as one message to the receiver of every open transmitter. */
     public static void transmit(byte[] bytes) {
         MidiMessage m = new MidiMessage(bytes) {
