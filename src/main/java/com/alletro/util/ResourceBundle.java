@@ -86,7 +86,9 @@ public class ResourceBundle
   public void setJar(String jarName)
   {
 	    try {
+			JarFile previous = _jarFile;
 			_jarFile = new JarFile(jarName);
+			if (previous != null) previous.close();
 		} catch (IOException e) {
 		}
   }
@@ -891,7 +893,7 @@ public class ResourceBundle
     area.setBorder(null);
     area.setEditable(!getBoolean(name + "Fixed"));
     area.setLineWrap(getBoolean(name + "LineWrap"));
-    area.setWrapStyleWord(!getBoolean(name + "WordWrap"));
+    area.setWrapStyleWord(getBoolean(name + "WordWrap"));
     setComponentProperties(name, area);
 
     return area;
@@ -925,7 +927,7 @@ public class ResourceBundle
     JSlider slider = new JSlider();
     String orientation = getString(name+"Orientation");
     if (orientation != null) {
-      slider.setOrientation(getOrientation(orientation));
+      slider.setOrientation(getOrientation(name+"Orientation"));
     }
     slider.setInverted(getBoolean(name+"Invert"));
     slider.setPaintTrack(! getBoolean(name+"NoTrack"));
@@ -1001,7 +1003,7 @@ public class ResourceBundle
   /**
    * A gap, row or column of -1 means the key is absent. Border and card layouts use gaps only when
    * both are non-negative. An Align value not listed leaves aln at 0, which FlowLayout reads as
-   * LEFT. An unknown Layout name leaves the panel's layout unchanged.
+   * LEFT. A missing or unknown Layout name leaves the panel's layout unchanged.
    */
   public void setPanelLayout(String name, JPanel panel)
   {
@@ -1033,6 +1035,9 @@ public class ResourceBundle
     }
 
     String layout = getString(name + "Layout");
+    if (layout == null) {
+      return;
+    }
     if (layout.equalsIgnoreCase("none")) {
       panel.setLayout(null);
     }

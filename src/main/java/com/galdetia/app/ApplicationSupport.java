@@ -110,7 +110,7 @@ public class ApplicationSupport
 			Debug.trace("ApplicationSupport.initPresets() " + _appFile);
 			File[] files			= _appFile.listFiles(SFDocument.getFileFilter());
 
-			if (files != null && files.length > 0)
+			if (files != null)
 				{
 				_docVector.removeAllElements();
 				String fileName	= null;

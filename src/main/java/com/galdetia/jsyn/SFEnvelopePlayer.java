@@ -135,7 +135,8 @@ public class SFEnvelopePlayer extends EnvelopePlayer
             return;
         }
 
-        for (Enumeration e = _listeners.elements(); e.hasMoreElements();)
+        // A copy is walked, so a listener removed from another thread meanwhile cannot end the loop.
+        for (Enumeration e = ((Vector) _listeners.clone()).elements(); e.hasMoreElements();)
         {
             ((ChangeListener) e.nextElement()).stateChanged(new ChangeEvent(this));
         }
@@ -148,7 +149,7 @@ public class SFEnvelopePlayer extends EnvelopePlayer
 
     static class Process extends Thread
     {
-        boolean _state;
+        volatile boolean _state;
         private final SFEnvelopePlayer player;
 
         /**

@@ -55,7 +55,7 @@ public class MeterCanvas extends JComponent
   } // endmethod MeterCanvas(Color,boolean,int)
 
   /* String used for tool tip text */
-  public void setToolTipText(String st) {  _toolTipText = st; };
+  public void setToolTipText(String st) {  _toolTipText = st; super.setToolTipText(st); };
   public String getToolTipText() { return _toolTipText; }
 
 
@@ -115,7 +115,7 @@ public class MeterCanvas extends JComponent
       else if (_orientation == VERTICAL)
       {
         // A vertical bar grows up from the bottom edge of the stored height.
-        g.fillRect(0,_height-_yscale,_xscale,_height);
+        g.fillRect(0,_height-_yscale,_xscale,_yscale);
       } // endif
     } // endif
 

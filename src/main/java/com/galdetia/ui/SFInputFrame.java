@@ -30,8 +30,8 @@ public class SFInputFrame extends JWindow
 	    _field.addActionListener(al);
 	} // endif
 
-	// Enter and Escape both hide the window when it has key focus.
-	addKeyListener(
+	// Enter and Escape both hide the window. The field has the key focus when there is one.
+	(_field != null ? _field : this).addKeyListener(
 		  new KeyAdapter() 
 		{
 		    public void keyPressed(KeyEvent e) 
@@ -65,8 +65,11 @@ public class SFInputFrame extends JWindow
 	    // Focus moves to the field and its text is selected before the window is shown, so typing
 	    // replaces the old text.
 	    requestFocus();
-	    _field.requestFocus();
-	    _field.selectAll();
+	    if (_field != null)
+	    {
+		_field.requestFocus();
+		_field.selectAll();
+	    }
 	} // endif
 	super.setVisible(state);
     } // endmethod setVisible(boolean)

@@ -339,6 +339,8 @@ public class SFSlider extends SFComponent
 			// A press on the bar centres the head under the pointer.
 			if (source == this) // center it
 				setHeadPosition(e.getX() - _halfHead);
+			else if (source == _tract) // the track's events are in its own coordinates
+				setHeadPosition(_tract.getX() + e.getX() - _halfHead);
 			else if (source == _head)
 			{
 			}
@@ -396,7 +398,7 @@ public class SFSlider extends SFComponent
 
 			Object source = e.getSource();
 
-			if (source == _head || source == this)
+			if (source == _head || source == this || source == _tract)
 			{
 				_mouseDown = false;
 				resetLabelText();

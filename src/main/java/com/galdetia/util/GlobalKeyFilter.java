@@ -69,7 +69,8 @@ public class GlobalKeyFilter extends EventQueue
   /*------------------ Hooking Methods ------------------------------------------------*/
   private void gotKeyEvent (KeyEvent e)
   {
-    Enumeration enumeration = listeners.elements();
+    // A copy is walked, so a listener removed below does not make the next one be skipped.
+    Enumeration enumeration = ((Vector) listeners.clone()).elements();
     while (enumeration.hasMoreElements())
     {
       // A listener that throws any Exception is removed and gets no further key events, and the

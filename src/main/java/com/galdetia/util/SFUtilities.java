@@ -100,7 +100,8 @@ public class SFUtilities {
     try
     {
       // Any exception while forming the URL is swallowed and the method returns null.
-      url = new URL("jar:file://" + getAppJarPath(jarName, entryName));
+      // Without an entry name the URL names the jar's root, "!/", which a jar URL needs.
+      url = new URL("jar:file://" + getAppJarPath(jarName, entryName == null ? "" : entryName));
     }
     catch (Exception e)
     {
@@ -175,7 +176,8 @@ public class SFUtilities {
   public static File getFile (String dialogTitle, FilenameFilter filter, String fileName)
           throws Exception
   {
-    // Each call creates a new, never-shown Frame as the dialog owner.
+    // Each call creates a new, never-shown Frame as the dialog owner, disposed once the dialog
+    // closes.
     FileDialog fd = new FileDialog(new Frame(), dialogTitle, FileDialog.LOAD);
 
     fd.setFile(fileName);
@@ -235,6 +237,7 @@ public class SFUtilities {
     // For a modal FileDialog this blocks until the user closes it. getFile() is null when the
     // dialog is cancelled.
     fd.setVisible(true);
+    fd.getOwner().dispose();
 
     if (fd.getFile() != null)
       return new File(fd.getDirectory() + fd.getFile());
@@ -256,8 +259,11 @@ public class SFUtilities {
   {
     // FileWriter replaces any existing content and encodes with the platform default charset.
     FileWriter out = new FileWriter(file);
-    out.write(strData, 0, strData.length());
-    out.close();
+    try {
+      out.write(strData, 0, strData.length());
+    } finally {
+      out.close();
+    }
   }
   
   /**
@@ -267,9 +273,8 @@ public class SFUtilities {
    */
   public static String getFileNameFromTime (String  namePrefix, String extension)
   { 
-    // hh is a 12-hour clock with no AM/PM field, so names made 12 hours apart, or within the same
-    // second, are identical.
-    SimpleDateFormat sdf = new SimpleDateFormat("MMddyy-hhmmss");
+    // HH is a 24-hour clock, so only names made within the same second are identical.
+    SimpleDateFormat sdf = new SimpleDateFormat("MMddyy-HHmmss");
     Date now = new Date();
     
     return namePrefix + sdf.format(now) + "." + extension; 
@@ -346,14 +351,18 @@ public class SFUtilities {
      byte[] buff = new byte[1024];
      int count = -1;
 
-     while ((count = in.read(buff, 0, buff.length)) != -1) 
+     try
      {
-          fos.write(buff, 0, count);
+       while ((count = in.read(buff, 0, buff.length)) != -1) 
+       {
+            fos.write(buff, 0, count);
+       }
      }
-
-     // Both streams are closed only when copying finishes without an exception.
-     in.close();
-     fos.close();
+     finally
+     {
+       in.close();
+       fos.close();
+     }
   }
 
   /**
@@ -371,11 +380,18 @@ public class SFUtilities {
           throws FileNotFoundException, IOException
   {
     RandomAccessFile file = new RandomAccessFile(strFilePath, "r");
-    // The int cast limits this to files under 2 GB. The bytes are decoded with the platform
-    // default charset.
-    byte[] byteFile = new byte[(int) file.length()];
-    file.readFully(byteFile);
-    return new String(byteFile);
+    try
+    {
+      // The int cast limits this to files under 2 GB. The bytes are decoded with the platform
+      // default charset.
+      byte[] byteFile = new byte[(int) file.length()];
+      file.readFully(byteFile);
+      return new String(byteFile);
+    }
+    finally
+    {
+      file.close();
+    }
   }
 
   /**
@@ -398,16 +414,22 @@ public class SFUtilities {
 
     int count = -1;
 
-    // read(byte[]) returns at least 1 byte until the end of the stream, where it returns -1.
-    while ((count = in.read(buff)) > 0)
+    try
     {
-      bout.write(buff, 0, count);
+      // read(byte[]) returns at least 1 byte until the end of the stream, where it returns -1.
+      while ((count = in.read(buff)) > 0)
+      {
+        bout.write(buff, 0, count);
+      }
+    }
+    finally
+    {
+      in.close();
     }
 
     byte[] bytes = bout.toByteArray();
 
     bout.close();
-    in.close();
 
     return bytes;
   }
@@ -445,6 +467,7 @@ public class SFUtilities {
           (Vector vstrList, String strDel)
   {
     Enumeration enumeration = vstrList.elements();
+    int index = 0;
     // vstr is the same Vector as vstrList, so elements are replaced in place and the caller's
     // Vector changes too.
     Vector vstr = vstrList;
@@ -461,9 +484,10 @@ public class SFUtilities {
         String strTmp = SFUtilities.strRemove(strDel, (String) obj);
 
         if (strTmp != null) {
-          vstr.set(vstr.indexOf(obj), strTmp);
+          vstr.set(index, strTmp);
         }
       }
+      index++;
     }
 
     return vstr;
@@ -548,8 +572,7 @@ public class SFUtilities {
 
             if (fontSize <= 10) 
             {
-                  // Example: 9 gives "-2" and 15 gives "+1". Any size not inside one of the listed
-                  // ranges keeps the default "3".
+                  // Example: 9 gives "-2" and 15 gives "+1". Only 12 and 13 keep the default "3".
                   htmlFontSize = "-2";
             } 
             else if (fontSize > 10 && fontSize < 12) 
@@ -560,15 +583,15 @@ public class SFUtilities {
             {
                   htmlFontSize = "+1";
             } 
-            else if (fontSize > 17 && fontSize < 20) 
+            else if (fontSize >= 17 && fontSize < 20) 
             {
                   htmlFontSize = "+2";
             } 
-            else if (fontSize > 20 && fontSize < 24) 
+            else if (fontSize >= 20 && fontSize < 24) 
             {
                   htmlFontSize = "+3";
             } 
-            else if (fontSize > 24 && fontSize < 28) 
+            else if (fontSize >= 24) 
             {
                   htmlFontSize = "+4";
             } 

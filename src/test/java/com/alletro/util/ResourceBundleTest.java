@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Point;
 import java.util.Locale;
+
+import javax.swing.JSlider;
 
 import org.junit.Test;
 
@@ -45,5 +48,15 @@ public class ResourceBundleTest
 		assertTrue(_b.getBoolean("on"));
 		assertFalse(_b.getBoolean("off"));
 		assertFalse(_b.getBoolean("missing"));
+	}
+
+	@Test
+	public void componentsFollowTheirKeys()
+	{
+		assertEquals(JSlider.HORIZONTAL, _b.getSlider("slider").getOrientation());
+		assertTrue(_b.getTextArea("area").getWrapStyleWord());
+		assertFalse(_b.getTextArea("missing").getWrapStyleWord());
+		// no Layout key: the panel keeps its own layout
+		assertTrue(_b.getPanel("missing").getLayout() instanceof FlowLayout);
 	}
 }

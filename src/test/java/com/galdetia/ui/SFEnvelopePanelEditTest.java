@@ -9,9 +9,12 @@ import com.galdetia.jsyn.ui.SFEnvelopeEditor;
 import com.softsynth.jsyn.EnvelopePoints;
 import com.softsynth.jsyn.view11x.EditListener;
 
+import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.Vector;
+
+import javax.swing.JLabel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,5 +103,19 @@ public class SFEnvelopePanelEditTest
 		assertEquals(0.0, timeOf(points, 1), 1e-9);
 		assertEquals(5.0, timeOf(points, 2), 1e-9);
 		assertEquals(2, _edits.size());
+	}
+
+	@Test
+	public void pressOnTheZoomTrackZooms()
+	{
+		SFEnvelopePanel panel = new SFEnvelopePanel(_listener, null, SFEnvelopePanel.DEFAULT_MAX_POINTS);
+		Component[] parts = panel.getZoomSlider().getComponents();
+		Component track = null;
+		for (int i = 0; i < parts.length; i++)
+			if (parts[i] instanceof JLabel) track = parts[i];
+		// a press near the right end of the track, in the track's own coordinates
+		track.dispatchEvent(new MouseEvent(track, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+			InputEvent.BUTTON1_DOWN_MASK, track.getWidth() - 8, 1, 1, false, MouseEvent.BUTTON1));
+		assertTrue(panel.getEnvelopeEditor().getMaxWorldX() > 20.0);
 	}
 }

@@ -32,6 +32,7 @@ public class MidiforkTest
 	static final File HOME = new File(System.getProperty("user.home"));
 	static Midifork _mf;
 	static UI _ui;
+	static volatile boolean _saveReturned;   // set once the save button's click returns
 
 	@BeforeClass
 	public static void startAndTry() throws Exception
@@ -158,29 +159,33 @@ public class MidiforkTest
 		// save through the save button; the file dialog is answered with the presets folder and a name
 		final File saved = new File(HOME, "Midifork/Presets/mine.sf");
 		saved.delete();
+		_saveReturned = false;
 		new Thread()
 		{
 			public void run()
 			{
 				try
 				{
-					while (true)
+					// hidden again until the save goes on: a hide that comes before the dialog waits is lost
+					FileDialog fd = null;
+					while (!_saveReturned)
 					{
 						Window[] w = Window.getWindows();
 						for (int i = 0; i < w.length; i++)
 							if (w[i] instanceof FileDialog && w[i].isShowing())
 							{
-								((FileDialog) w[i]).setDirectory(saved.getParent() + File.separator);
-								((FileDialog) w[i]).setFile(saved.getName());
-								w[i].setVisible(false);
-								return;
+								fd = (FileDialog) w[i];
+								fd.setDirectory(saved.getParent() + File.separator);
+								fd.setFile(saved.getName());
 							}
+						if (fd != null) fd.setVisible(false);
 						sleep(100);
 					}
 				} catch (InterruptedException e) {}
 			}
 		}.start();
 		_ui._presetsPanel.getSaveButton().doClick();
+		_saveReturned = true;
 		assertTrue(saved.exists());
 
 		c.setControlNum(1);
