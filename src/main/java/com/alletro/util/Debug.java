@@ -112,11 +112,11 @@ public class Debug {
 		sTraceLevel = params.get("traceLevel");
 		// Unless this is the first read, only override a setting
 		// that is still at its default value:
-		if (sTraceLevel != null   &&  (firstTime  || getTraceLevel()==-1))
+		if (sTraceLevel != null   &&  (firstTime  || getTraceLevel()==LEVEL_DEFAULT))
 		    {
-	        // The -1 tested above is TRACE_ALL, the default. Other than all or none, the value
-	        // must parse as an int, or NumberFormatException leaves this method. A negative number
-	        // other than the two constants goes to setTraceLevel's dAssert.
+	        // Other than all or none, the value must parse as an int, or NumberFormatException
+	        // leaves this method. A negative number other than the two constants goes to
+	        // setTraceLevel's dAssert.
 	        if      (sTraceLevel.equalsIgnoreCase("all"))
 				setTraceLevel(TRACE_ALL);
 	        else if (sTraceLevel.equalsIgnoreCase("none"))

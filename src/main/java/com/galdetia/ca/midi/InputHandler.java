@@ -66,11 +66,11 @@ public class InputHandler implements MIDIReadProc {
                 // are dropped.
                 if (status == 0xF0 || _inSysEx) return;
 
-                if (status == 0x90 || status == 0x80) {
+                if (status == MidiInputEvent.NOTE_ON || status == MidiInputEvent.NOTE_OFF) {
 
                     // Note off is always reported with velocity 0. A note on with velocity 0 still
                     // goes to handleNoteOn.
-                    if (status == 0x80) {
+                    if (status == MidiInputEvent.NOTE_OFF) {
                         fireMidiEvent(status, midiEvent.getByteAt(j + 1), 0);
                     }
                     else {
@@ -81,7 +81,7 @@ public class InputHandler implements MIDIReadProc {
                     // path.
                     j += 3;
                 }
-                else if (status == 0xC0) {
+                else if (status == MidiInputEvent.PATCH_CHANGE) {
                     // Program change has one data byte, so data2 reaches listeners as -1.
                     fireMidiEvent(status, midiEvent.getByteAt(j + 1));
                     j += 2;

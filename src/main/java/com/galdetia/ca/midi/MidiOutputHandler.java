@@ -38,7 +38,7 @@ public class MidiOutputHandler {
 
             _note[chan] = note;
 
-            MIDIData evt = MIDIData.newMIDIChannelMessage((0x90 + chan), note, velo);
+            MIDIData evt = MIDIData.newMIDIChannelMessage((MidiInputEvent.NOTE_ON + chan), note, velo);
             // A time stamp of 0 asks CoreMIDI to send immediately.
             MIDIPacketList list = new MIDIPacketList(0L, evt);
             _output.send(_out, list);
@@ -56,7 +56,7 @@ public class MidiOutputHandler {
         try {
 
             // Velocity is 0. If no note was sent on this channel, note 0 is released.
-            MIDIData evt = MIDIData.newMIDIChannelMessage((0x80 + chan), _note[chan], 0);
+            MIDIData evt = MIDIData.newMIDIChannelMessage((MidiInputEvent.NOTE_OFF + chan), _note[chan], 0);
 
             MIDIPacketList list = new MIDIPacketList(0L, evt);
 

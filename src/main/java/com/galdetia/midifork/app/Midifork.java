@@ -98,14 +98,14 @@ public class Midifork extends JFrame implements WindowListener, SFMessageListene
     // license check
     _validLicense = _licenseHandler.validateFile();
 
-            // With a valid license, init runs on this thread. Otherwise state 1 leaves the splash
-            // waiting, and its buttons start init on a new thread.
+            // With a valid license, init runs on this thread. Otherwise the TRIAL state leaves the
+            // splash waiting, and its buttons start init on a new thread.
             if (_validLicense) {
                 // valid license file detected
                 init();
 
             } else {
-                _splashFrame.setState(1);
+                _splashFrame.setState(SFSplashFrame.TRIAL);
                 if (_trialHandler.isExpired()) _splashFrame.setState(SFSplashFrame.TRIAL_EXPIRED);
             }
   }

@@ -3,6 +3,7 @@ package com.galdetia.midifork.app;
 import com.alletro.util.Debug;
 import com.galdetia.license.SFLicenseHandler;
 import com.galdetia.ui.SFRegistrationFrame;
+import com.galdetia.ui.SFSplashFrame;
 
 import java.awt.Frame;
 import java.io.IOException;
@@ -28,17 +29,17 @@ public class RegistrationFrame extends SFRegistrationFrame {
 
         } else {
             super.setVisible(b);
-            // Close action 1, set by the splash's register button, resumes startup on a new
-            // thread. The reset to 0 makes later closes do nothing.
+            // SPLASH_CLOSE_ACTION, set by the splash's register button, resumes startup on a new
+            // thread. The reset to DEFAULT_CLOSE_ACTION makes later closes do nothing.
             switch (getCloseAction()) {
-                case 1:
-                    _mf.getSplashFrame().setState(0);
+                case SPLASH_CLOSE_ACTION:
+                    _mf.getSplashFrame().setState(SFSplashFrame.SPLASH);
                     
                     new Thread() { public void run() { _mf.init(); } }.start();
                     
                     break;
             }
-            setCloseAction(0);
+            setCloseAction(DEFAULT_CLOSE_ACTION);
         }
     }
 

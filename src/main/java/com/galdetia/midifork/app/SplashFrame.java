@@ -1,6 +1,7 @@
 package com.galdetia.midifork.app;
 
 import com.alletro.util.Debug;
+import com.galdetia.ui.SFRegistrationFrame;
 import com.galdetia.ui.SFSplashFrame;
 
 import java.awt.Frame;
@@ -17,7 +18,7 @@ public class SplashFrame extends SFSplashFrame  {
 
     /**
      * Try starts init without a license, so init shows the demo message. Register opens the
-     * registration frame with close action 1, so closing it continues startup.
+     * registration frame with SPLASH_CLOSE_ACTION, so closing it continues startup.
      */
     public void actionPerformed(ActionEvent e) {
         Object o = e.getSource();
@@ -25,14 +26,14 @@ public class SplashFrame extends SFSplashFrame  {
         if (o == getTryButton()) {
 
             Debug.trace("SplashFrame.actionPerformed() try button pressed");
-            setState(0);
+            setState(SPLASH);
             // run init() on its own thread
             Thread t = new Thread() { public void run() { _mf.init(); } };
             Debug.trace("SplashFrame.actionPerformed() starting init() thread");
             t.start();
 
         } else if (o == getRegistrationButton()) {
-            _mf.getRegFrame().setCloseAction(1);
+            _mf.getRegFrame().setCloseAction(SFRegistrationFrame.SPLASH_CLOSE_ACTION);
             _mf.getRegFrame().setVisible(true);
         } else if (o == getPurchaseButton()) {
             _mf.getLicenseHandler().purchase();

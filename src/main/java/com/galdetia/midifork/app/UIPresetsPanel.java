@@ -74,7 +74,7 @@ public class UIPresetsPanel extends JPanel implements ItemListener, ActionListen
 		// create the presets with "Midifork" prefix
 		_presets = new Presets("Midifork");
 		_presets.addPresetsListener(this);
-		_presets.setDocType("midifork preset");
+		_presets.setDocType(SFDocument.MIDIFORK_PRESET_DOCTYPE);
 
 		_presetsCB = Resources.getComboBox("GUI.PresetsComboB");
 		if (_presetsCB != null)
@@ -128,14 +128,14 @@ public class UIPresetsPanel extends JPanel implements ItemListener, ActionListen
 		StringBuffer sb = new StringBuffer();
 
 		// create general document information
-		sb.append("DKEY_VERSION");
+		sb.append(SFDocument.DKEY_VERSION);
 		sb.append(" = ");
 		sb.append(Resources.getString("APP.VERSION"));
 		sb.append("\n");
 
-		sb.append("DKEY_DOCTYPE");
+		sb.append(SFDocument.DKEY_DOCTYPE);
 		sb.append(" = ");
-		sb.append("midifork preset");
+		sb.append(SFDocument.MIDIFORK_PRESET_DOCTYPE);
 		sb.append("\n");
 
 		// check number of UIXYGroups
