@@ -146,7 +146,7 @@ public class ApplicationSupport
 
 				for (int j = 0; j < _docVector.size(); j++)
 					{
-					if ((((SFDocument)_docVector.get(j))).getName().equalsIgnoreCase(file.getName()))
+					if (((SFDocument)_docVector.get(j)).getName().equalsIgnoreCase(file.getName()))
 						{
 						Debug.trace("* already in presets, updating file map...");
 						_docVector.setElementAt(doc, j);

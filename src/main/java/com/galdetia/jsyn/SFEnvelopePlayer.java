@@ -178,8 +178,7 @@ public class SFEnvelopePlayer extends EnvelopePlayer
             {
                 try
                 {
-                    double n = player.output.get();
-                    player._value = n;
+                    player._value = player.output.get();
                     player.fireStateChanged();
                     // Listeners are notified on this thread, not the Swing event thread. With the
                     // default 150 ms, this runs at most about six or seven times a second.

@@ -49,12 +49,12 @@ public class SFComponent extends JPanel
 
   public void addChangeListener(ChangeListener listener)
   {
-    if (listener != null) _listeners.add((Object)listener);
+    if (listener != null) _listeners.add(listener);
   } // endmethod addChangeListener
 
   public void removeChangeListener(ChangeListener listener)
   {
-    if (listener != null) _listeners.remove((Object) listener);
+    if (listener != null) _listeners.remove(listener);
   } // endmethod removeChangeListener
 
 

@@ -230,7 +230,7 @@ public class SFEnvelopePanel extends JPanel implements ActionListener,
     if (obj.equals(_zoomXS))
     {
       // The slider works in tenths of the X range, so 50 shows up to 5.0.
-      double max = ((double) _zoomXS.getValue()) / 10.0;
+      double max = _zoomXS.getValue() / 10.0;
       _envEditor.setMaxWorldX(max);
       _envEditor.repaint();
     } // endif

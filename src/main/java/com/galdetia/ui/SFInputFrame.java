@@ -52,7 +52,6 @@ public class SFInputFrame extends JWindow
     // --- event management ---------------------------------------
     public void actionPerformed(ActionEvent ev)
     {
-	Object obj = ev.getSource();
 	// The class does not implement ActionListener, so this runs only when it is called directly.
 	setVisible(false);
     } // endmethod actionPerformed(ActionEvent)

@@ -91,7 +91,7 @@ public class SFSlider extends SFComponent
 				_tract.setOpaque(true);
 
 				if (label == null || smallhead)
-					_tract.setLocation(0, Math.round(_head.getSize().height / 2));
+					_tract.setLocation(0, _head.getSize().height / 2);
 
 				// add
 				add(_tract);
@@ -381,12 +381,11 @@ public class SFSlider extends SFComponent
 
 			Object source = e.getSource();
 
-			int offset = 0;
 			// Head events are in head coordinates, so adding _x converts to slider coordinates,
 			// and subtracting the half width keeps the grab point. Head at 40, press at 6 with
 			// _halfHead 6: it stays at 40.
 			if (source == _head)
-				setHeadPosition(_x + e.getX() - (_halfHead + offset));
+				setHeadPosition(_x + e.getX() - _halfHead);
 			else if (source == this)
 				setHeadPosition(e.getX() - _halfHead);
 		}

@@ -231,8 +231,6 @@ public class SFUtilities {
    */
   private static File handleFileDialog (FileDialog fd, FilenameFilter filter)
   {
-    File file = null;
-
     fd.setFilenameFilter(filter);
     // For a modal FileDialog this blocks until the user closes it. getFile() is null when the
     // dialog is cancelled.
@@ -241,7 +239,7 @@ public class SFUtilities {
 
     if (fd.getFile() != null)
       return new File(fd.getDirectory() + fd.getFile());
-    return file;
+    return null;
 
   }
 
@@ -468,9 +466,7 @@ public class SFUtilities {
   {
     Enumeration enumeration = vstrList.elements();
     int index = 0;
-    // vstr is the same Vector as vstrList, so elements are replaced in place and the caller's
-    // Vector changes too.
-    Vector vstr = vstrList;
+    // Elements are replaced in place, so the caller's Vector changes too.
 
     while (enumeration.hasMoreElements()) {
       Object obj = enumeration.nextElement();
@@ -484,13 +480,13 @@ public class SFUtilities {
         String strTmp = SFUtilities.strRemove(strDel, (String) obj);
 
         if (strTmp != null) {
-          vstr.set(index, strTmp);
+          vstrList.set(index, strTmp);
         }
       }
       index++;
     }
 
-    return vstr;
+    return vstrList;
   }
 
   /**
@@ -505,8 +501,7 @@ public class SFUtilities {
   {
     double mult = 1000.0;
     // Example: 1.23456 becomes Math.round(1234.56) = 1235, and 1235 / 1000 = 1.235.
-    double exp = ((double) Math.round(val * mult)) / mult;
-    return exp;
+    return Math.round(val * mult) / mult;
   }
 
   /**

@@ -102,17 +102,11 @@ public class InputHandler implements MIDIReadProc {
                             fireMidiEvent(status, midiEvent.getByteAt(j + 1), midiEvent.getByteAt(j + 2));
                         }
                         else {
-                            StringBuffer msg =
-                                     new StringBuffer(new StringBuffer()
-                                    .append("* Error in MIDI parsing: i=")
-                                    .append(j).append(", j=").append(i).toString());
+                            StringBuffer msg = new StringBuffer("* Error in MIDI parsing: i=" + j + ", j=" + i);
                             // The whole packet is dumped in hex. The text is built even when
                             // errors are off but is only sent when they are on.
                             for (int k = offset; k < arraySize; k++) {
-                                msg.append(new StringBuffer()
-                                        .append("0x:")
-                                        .append(Integer.toHexString(CAUtils.UByte2Int(midiEvent.getByteAt(k))))
-                                        .append(", ").toString());
+                                msg.append("0x:" + Integer.toHexString(CAUtils.UByte2Int(midiEvent.getByteAt(k))) + ", ");
                             }
 
                             if (_sendErrors) fireMidiError(msg.toString());

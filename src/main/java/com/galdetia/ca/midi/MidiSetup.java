@@ -61,7 +61,7 @@ public class MidiSetup {
         for (int i = 0; i < _numin; i++) {
             MIDIEndpoint in = MIDISetup.getSource(i);
             // The name is read only for the trace.
-            CAFString fs = (CAFString)in.getStringProperty(MIDIConstants.kMIDIPropertyName);
+            CAFString fs = in.getStringProperty(MIDIConstants.kMIDIPropertyName);
             Debug.trace("\tMIDI in " + i + " " + fs.toString() + " ID: " + CAObject.ID(in));
             _mIns.add(in);
         }
@@ -142,7 +142,7 @@ public class MidiSetup {
     }
 
     public String getInputNameAt(int num) throws CAException {
-        CAFString fs = (CAFString)((MIDIEndpoint)_mIns.get(num)).getStringProperty(MIDIConstants.kMIDIPropertyName);
+        CAFString fs = ((MIDIEndpoint)_mIns.get(num)).getStringProperty(MIDIConstants.kMIDIPropertyName);
         return fs.toString();
     }
 
@@ -155,7 +155,7 @@ public class MidiSetup {
     }
 
     public String getOutputNameAt(int num) throws CAException {
-         CAFString fs = (CAFString)((MIDIEndpoint)_mOuts.get(num)).getStringProperty(MIDIConstants.kMIDIPropertyName);
+         CAFString fs = ((MIDIEndpoint)_mOuts.get(num)).getStringProperty(MIDIConstants.kMIDIPropertyName);
          return fs.toString();
     }
 
@@ -197,7 +197,7 @@ public class MidiSetup {
 
         try {
 
-            temp = new String(_numout + " outs\n");
+            temp = _numout + " outs\n";
             for (int i = 0; i < _numout; i++) {
                 temp += "    (out " + i + ") " + getOutputNameAt(i) + "\n";
             }

@@ -20,7 +20,7 @@ public class RegistrationFrame extends SFRegistrationFrame {
     public RegistrationFrame(Frame owner) {
         super();
         _mf = (Midifork)owner;
-		_licenseHandler = ((Midifork)owner).getLicenseHandler();
+		_licenseHandler = _mf.getLicenseHandler();
     }
 
     public void setVisible(boolean b) {

@@ -145,12 +145,12 @@ public class UIPresetsPanel extends JPanel implements ItemListener, ActionListen
 		{
 			sb.append(MIDI_OUT_TYPE + "_" + i);
 			sb.append(" = ");
-			sb.append((String) _ui._xyGroup[i]._xyComboB.getSelectedItem());
+			sb.append(_ui._xyGroup[i]._xyComboB.getSelectedItem());
 			sb.append("\n");
 
 			sb.append(MIDI_OUT_CHANNEL + "_" + i);
 			sb.append(" = ");
-			sb.append((String) _ui._xyGroup[i]._xyChannelComboB.getSelectedItem());
+			sb.append(_ui._xyGroup[i]._xyChannelComboB.getSelectedItem());
 			sb.append("\n");
 
 			// append envelope info ie. ENVELOPE_<group>_<envelope> = ENVELOPENAME|MAXVALUE|points
@@ -213,8 +213,7 @@ public class UIPresetsPanel extends JPanel implements ItemListener, ActionListen
 			sb.append(ENVELOPE_TOKEN);
 			sb.append(pts.getMaximumValue());
 			sb.append(ENVELOPE_TOKEN);
-			String points = Presets.pointsToString(pts, ENVELOPE_TOKEN);
-			sb.append(points + "\n");
+			sb.append(Presets.pointsToString(pts, ENVELOPE_TOKEN) + "\n");
 		}
 		return sb.toString();
 	}
@@ -225,14 +224,13 @@ public class UIPresetsPanel extends JPanel implements ItemListener, ActionListen
 	{
 		String name = doc.getName();
 		// if doesn't exist, add to combo
-		JComboBox combo = _presetsCB;
 		// The scan does not stop at a match. A name already listed is only selected, not added
 		// twice, and selecting it fires itemStateChanged, which applies the preset if it is not
 		// the current one.
 		boolean contains = false;
-		for (int i = 0; i < combo.getItemCount(); i++)
+		for (int i = 0; i < _presetsCB.getItemCount(); i++)
 		{
-			Object item = combo.getItemAt(i);
+			Object item = _presetsCB.getItemAt(i);
 			if (name.equals(item))
 			{
 				Debug.trace(name + " is already in presets...");
@@ -240,8 +238,8 @@ public class UIPresetsPanel extends JPanel implements ItemListener, ActionListen
 			}
 		}
 		if (!contains)
-			combo.addItem(name);
-		combo.setSelectedItem(name);
+			_presetsCB.addItem(name);
+		_presetsCB.setSelectedItem(name);
 	}
 
 	/** Call back from Presets - presets changed
@@ -404,9 +402,8 @@ public class UIPresetsPanel extends JPanel implements ItemListener, ActionListen
 				String sCtrlChannel = CTRL_GROUP_CHANNEL + i;
 				if (map.containsKey(sCtrlChannel))
 				{
-					Object chString = map.get(sCtrlChannel);
 					// update combo box selection only
-					_ui._ctrlGroup[i]._ctrlChannelComboB.setSelectedItem(chString);
+					_ui._ctrlGroup[i]._ctrlChannelComboB.setSelectedItem(map.get(sCtrlChannel));
 				}
 
 				// get whether this group envelope is activated

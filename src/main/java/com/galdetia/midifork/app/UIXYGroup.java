@@ -93,11 +93,9 @@ implements ItemListener, EditListener, ActionListener, ChangeListener
 			_env[i] = new SFEnvelopePanel(this, this);
 			if (_env[i] != null)
 			{
-				Rectangle rectangle = 
-					new Rectangle(
-							Resources.getPoint("GUI.EnvelopePanel" + (i + 1) +"Loc"), 
-							Resources.getDimension("GUI.EnvelopePanelSize"));	    	
-				_env[i].setBounds(rectangle);
+				_env[i].setBounds(new Rectangle(
+						Resources.getPoint("GUI.EnvelopePanel" + (i + 1) +"Loc"),
+						Resources.getDimension("GUI.EnvelopePanelSize")));
 				_env[i].setMaximumValue(
 						Resources.getInteger("GUI.EnvelopeMaxYRange", 128));
 
