@@ -510,7 +510,7 @@ public class ResourceBundle
       return null;
     }
 
-    String name1 = value.substring(0, first);
+    String fontName = value.substring(0, first);
     int size = new Integer(value.substring(first + 1, second).trim()).intValue();
     String type = value.substring(second + 1);
     int style = Font.PLAIN;
@@ -525,7 +525,7 @@ public class ResourceBundle
       style = Font.ITALIC + Font.BOLD;
     }
 
-    return new Font(name1, style, size);
+    return new Font(fontName, style, size);
   }
   
   public void setGlobalFont(Font fnt){
@@ -971,17 +971,17 @@ public class ResourceBundle
     int min = getInteger(name+"Min", 0);
     
     String text = getString(name+"Text");
-    boolean fat = getBoolean(name+"Small");
+    boolean smallHead = getBoolean(name+"Small");
     
     boolean showValDrag = getBoolean(name+"DragShowValue");
-    String dragV_suffix = getString(name+"DragValueSuffix");
+    String dragValueSuffix = getString(name+"DragValueSuffix");
     boolean lockToInit = getBoolean(name+"LockToInitValue");
     
-    SFSlider slider = new SFSlider(init, min, max, text, fat);
+    SFSlider slider = new SFSlider(init, min, max, text, smallHead);
     slider.setLockToInitialValue(lockToInit);
     slider.setLockToMinIncrement(getInteger(name+"MinInitLock", 4));
     slider.setShowValueDuringDrag(showValDrag);
-    slider.setDragValueSuffix(dragV_suffix);
+    slider.setDragValueSuffix(dragValueSuffix);
         
     setComponentProperties(name, slider);
 

@@ -215,8 +215,8 @@ public class Resources {
         }
 
 	public static JButton getButton(String requested, ActionListener listener,
-                                        String defolt) {
-            return get().getButton(requested, listener, defolt);
+                                        String cmd) {
+            return get().getButton(requested, listener, cmd);
         }
 
 	public static JToggleButton getToggleButton(String requested,
@@ -225,8 +225,8 @@ public class Resources {
         }
 
 	public static JToggleButton getToggleButton(String requested,
-						ActionListener listener, String defolt) {
-            return get().getToggleButton(requested, listener, defolt);
+						ActionListener listener, String cmd) {
+            return get().getToggleButton(requested, listener, cmd);
         }
 
 	public static JCheckBox getCheckBox(String requested) {
@@ -237,8 +237,8 @@ public class Resources {
             return get().getRadioButton(requested);
         }
 
-	public static JMenuItem getMenuItem(String requested, ActionListener listener, String defolt) {
-            return get().getMenuItem(requested, listener, defolt);
+	public static JMenuItem getMenuItem(String requested, ActionListener listener, String cmd) {
+            return get().getMenuItem(requested, listener, cmd);
         }
 
 	public static JComboBox getComboBox(String requested,

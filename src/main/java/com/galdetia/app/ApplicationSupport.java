@@ -131,9 +131,9 @@ public class ApplicationSupport
 		}
 
 	/**
-		@removeFlag:	Set this flag to notify listeners of the added preset
+		@notifyListeners:	Set this flag to notify listeners of the added preset
 	**/
-	public void appendPreset(File file, boolean removeFlag) throws Exception
+	public void appendPreset(File file, boolean notifyListeners) throws Exception
 		{
 		try
 			{
@@ -157,7 +157,7 @@ public class ApplicationSupport
 				if (add)
 					_docVector.addElement(doc);
 	
-				if (removeFlag)
+				if (notifyListeners)
 					presetAdded(doc);
 				}
 			}

@@ -31,9 +31,9 @@ public class Preferences
 			_prefFile			= f;
 			_map					= SFUtilities.getMapFromResourceFile(f);
 			}
-		catch (Exception E)
+		catch (Exception ex)
 			{
-			Debug.trace("Preferences: " + E.toString());
+			Debug.trace("Preferences: " + ex.toString());
 			}
 		}
 

@@ -100,28 +100,28 @@ public class SFEnvelopePlayer extends EnvelopePlayer
     /**
      * Adds a listener.
      * 
-     * @param changeEvent
+     * @param listener
      *            <code>ChangeListener</code> to add.
      */
-    public void addChangeListener(ChangeListener changeEvent)
+    public void addChangeListener(ChangeListener listener)
     {
-        if (changeEvent!=null)
+        if (listener!=null)
         {
-            _listeners.add(changeEvent);
+            _listeners.add(listener);
         }
     }
 
     /**
      * Removes a listener.
      * 
-     * @param changeEvent
+     * @param listener
      *            <code>ChangeListener</code> to remove.
      */
-    public void removeChangeListener(ChangeListener changeEvent)
+    public void removeChangeListener(ChangeListener listener)
     {
-        if (changeEvent!=null)
+        if (listener!=null)
         {
-            _listeners.remove(changeEvent);
+            _listeners.remove(listener);
         }
     }
 

@@ -22,7 +22,7 @@ public class SFSlider extends SFComponent
 	MouseListener,
 	MouseMotionListener
 	{
-		private JLabel _tract;
+		private JLabel _track;
 		private JLabel _label;
 		private String _labelText = "";
 		private JButton _head;
@@ -82,22 +82,22 @@ public class SFSlider extends SFComponent
 			else
 				Debug.trace("unable to create SFSlider head");
 
-			// create tract
-			_tract = Resources.getLabel("SF.SliderTract");
-			if (_tract != null && _head != null)
+			// create track
+			_track = Resources.getLabel("SF.SliderTract");
+			if (_track != null && _head != null)
 			{
 				// set the size based on input
-				_tract.setSize(width, _tract.getSize().height);
-				_tract.setOpaque(true);
+				_track.setSize(width, _track.getSize().height);
+				_track.setOpaque(true);
 
 				if (label == null || smallhead)
-					_tract.setLocation(0, _head.getSize().height / 2);
+					_track.setLocation(0, _head.getSize().height / 2);
 
 				// add
-				add(_tract);
+				add(_track);
 
         // x range
-        _maxwidth = _tract.getSize().width - _head.getSize().width;
+        _maxwidth = _track.getSize().width - _head.getSize().width;
 			}
 
 			// create label
@@ -136,14 +136,14 @@ public class SFSlider extends SFComponent
 		public void addMouseListener(MouseListener l)
 		{
 			_head.addMouseListener(l);
-			_tract.addMouseListener(l);
+			_track.addMouseListener(l);
 			super.addMouseListener(l);
 		}
 
 		public void removeMouseListener(MouseListener l)
 		{
 			_head.removeMouseListener(l);
-			_tract.removeMouseListener(l);
+			_track.removeMouseListener(l);
 			super.removeMouseListener(l);
 		}
 
@@ -159,9 +159,9 @@ public class SFSlider extends SFComponent
 
 		public void setSize(Dimension d)
 		{
-			if (_tract != null)
+			if (_track != null)
 			{
-				_tract.setSize(d.width, _tract.getSize().height);
+				_track.setSize(d.width, _track.getSize().height);
 
 				// set mouse range
 				_maxwidth = d.width - _head.getSize().width;
@@ -180,7 +180,7 @@ public class SFSlider extends SFComponent
     public void setToolTipText(String s)
     {
       _head.setToolTipText(s);
-      _tract.setToolTipText(s);
+      _track.setToolTipText(s);
       super.setToolTipText(s);
     }
 
@@ -222,10 +222,10 @@ public class SFSlider extends SFComponent
 		}
 
 		/**
-		 * Clamps v into the range, respecting inversion. With intValue false only the head moves
+		 * Clamps v into the range, respecting inversion. With storeValue false only the head moves
 		 * and the stored value is left as is.
 		 */
-		public void setValue(int v, boolean intValue)
+		public void setValue(int v, boolean storeValue)
 		{
 			if (_invert)
 			{
@@ -244,7 +244,7 @@ public class SFSlider extends SFComponent
 				v = _maxValue;
 			}
 
-			if (intValue)
+			if (storeValue)
 				super.setValue(v);
 
       int range = _maxValue - _minValue;
@@ -259,7 +259,7 @@ public class SFSlider extends SFComponent
 			setHeadPosition(x, true);
 		}
 
-		protected void setHeadPosition(int x, boolean validate)
+		protected void setHeadPosition(int x, boolean storeValue)
 		{
 			_x = x;
 
@@ -278,7 +278,7 @@ public class SFSlider extends SFComponent
 
 			// setValue passes false so the pixel round trip does not overwrite the value it has
 			// just stored.
-			if (validate)
+			if (storeValue)
 				super.setValue(v);
 
 			// The live readout replaces the caption only while the button is held. resetLabelText
@@ -339,8 +339,8 @@ public class SFSlider extends SFComponent
 			// A press on the bar centres the head under the pointer.
 			if (source == this) // center it
 				setHeadPosition(e.getX() - _halfHead);
-			else if (source == _tract) // the track's events are in its own coordinates
-				setHeadPosition(_tract.getX() + e.getX() - _halfHead);
+			else if (source == _track) // the track's events are in its own coordinates
+				setHeadPosition(_track.getX() + e.getX() - _halfHead);
 			else if (source == _head)
 			{
 			}
@@ -397,7 +397,7 @@ public class SFSlider extends SFComponent
 
 			Object source = e.getSource();
 
-			if (source == _head || source == this || source == _tract)
+			if (source == _head || source == this || source == _track)
 			{
 				_mouseDown = false;
 				resetLabelText();

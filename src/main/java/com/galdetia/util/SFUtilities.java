@@ -471,12 +471,12 @@ public class SFUtilities {
     while (enumeration.hasMoreElements()) {
       Object obj = enumeration.nextElement();
 
-      String dataType = strDel.getClass().getName();
-      String dataType2 = obj.getClass().getName();
+      String delType = strDel.getClass().getName();
+      String elementType = obj.getClass().getName();
 
       // Only elements whose class is String are edited, and strDel must not be null. Example:
       // ["abcabc", 5] with "bc" becomes ["acabc", 5].
-      if (dataType2.equals(dataType)) {
+      if (elementType.equals(delType)) {
         String strTmp = SFUtilities.strRemove(strDel, (String) obj);
 
         if (strTmp != null) {

@@ -16,9 +16,9 @@ public class UIMouseHandler extends MouseAdapter implements MouseMotionListener
 	int       _x, _y;
 	XYCanvas  _xy;
 
-	public UIMouseHandler(UIXYGroup ui)
+	public UIMouseHandler(UIXYGroup xyGroup)
 	{
-		_xygrp = ui;
+		_xygrp = xyGroup;
 		_xy = _xygrp.getXYPanel();
 	}
 

@@ -368,16 +368,16 @@ public class UIPresetsPanel extends JPanel implements ItemListener, ActionListen
 						setButtonPreset(_ui._xyGroup[i].getEnvelopePanel(k).getInfoButton(), b);
 					}
 
-					String sEnvelop = ENVELOPE_PREFIX + i + "_" + k;
-					if (map.containsKey(sEnvelop))
+					String sEnvelope = ENVELOPE_PREFIX + i + "_" + k;
+					if (map.containsKey(sEnvelope))
 					{
 						try
 						{
-							EnvelopePoints pts = Presets.parseEnvelopePoints((String) (map.get(sEnvelop)), ENVELOPE_TOKEN);
+							EnvelopePoints pts = Presets.parseEnvelopePoints((String) (map.get(sEnvelope)), ENVELOPE_TOKEN);
 							_ui._xyGroup[i].getEnvelopePanel(k).setPoints(pts);
 						} catch (Exception e)
 						{
-							Debug.trace("ERROR: setting " + sEnvelop);
+							Debug.trace("ERROR: setting " + sEnvelope);
 							e.printStackTrace();
 						}
 					}
