@@ -76,10 +76,10 @@ public class Debug {
 		public PropertiesParameters(Properties p) {
 			_prop = p;
             }
-		public boolean contains(java.lang.String key) {
+		public boolean contains(String key) {
 			return _prop.containsKey(key);
             }
-		public String get(java.lang.String key) {
+		public String get(String key) {
 			return (String)_prop.get(key);
             }
         } //   class PropertiesParameters

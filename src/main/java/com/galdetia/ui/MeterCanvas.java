@@ -12,12 +12,12 @@ import javax.swing.JComponent;
  * used for scaling. Disabled color is (230,230,230)                      *
  */
 
+/**
+ * Draws a bar whose extent is set by setScale as a fraction of the stored width and height. When
+ * the state is off, it paints a grey fill instead.
+ */
 public class MeterCanvas extends JComponent
 {
-  /**
-   * Draws a bar whose extent is set by setScale as a fraction of the stored width and height. When
-   * the state is off, it paints a grey fill instead.
-   */
   public static final int HORIZONTAL = 1;
   public static final int VERTICAL = 2;
 

@@ -24,15 +24,15 @@ import javax.swing.event.ChangeListener;
 /* for a SF Envelope Editor.  This allows the provision of a standardized   */
 /* protocol for a common SF Envelope panel.                             */
 
+/**
+ * Wraps an envelope editor with its play, reset and bars buttons and a zoom slider. Button and
+ * slider presses are handled here, and the external listener also receives the button presses.
+ */
 public class SFEnvelopePanel extends JPanel implements ActionListener,
 						       ChangeListener,
 						       MouseListener  
 
 {
-	/**
-	 * Wraps an envelope editor with its play, reset and bars buttons and a zoom slider. Button and
-	 * slider presses are handled here, and the external listener also receives the button presses.
-	 */
 	public static final int DEFAULT_MAX_POINTS = 128;
 	public static final int PLAY_CMD = 1;
 	public static final int RESET_CMD = 2;

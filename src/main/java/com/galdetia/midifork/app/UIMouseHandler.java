@@ -23,7 +23,7 @@ public class UIMouseHandler extends MouseAdapter implements MouseMotionListener
 	}
 
 	/** Handle a mouse press on a midi <code>XYCanvas</code> */
-	public void mousePressed( java.awt.event.MouseEvent event)
+	public void mousePressed(MouseEvent event)
 	{
 		// Holding Alt keeps the last x and holding Shift keeps the last y, so a drag can follow
 		// one axis only.
@@ -43,7 +43,7 @@ public class UIMouseHandler extends MouseAdapter implements MouseMotionListener
 		}
 	}
 
-	public void mouseReleased( java.awt.event.MouseEvent event)
+	public void mouseReleased(MouseEvent event)
 	{
 		if (event.getSource() == _xy)
 		{
