@@ -6,6 +6,8 @@ import com.apple.audio.midi.MIDIPacketList;
 import com.apple.audio.util.MIDIData;
 import com.alletro.util.Debug;
 
+import javax.sound.midi.ShortMessage;
+
 public class MidiOutputHandler {
 
     MIDIOutputPort _output;
@@ -38,7 +40,7 @@ public class MidiOutputHandler {
 
             _note[chan] = note;
 
-            MIDIData evt = MIDIData.newMIDIChannelMessage((MidiInputEvent.NOTE_ON + chan), note, velo);
+            MIDIData evt = MIDIData.newMIDIChannelMessage((ShortMessage.NOTE_ON + chan), note, velo);
             // A time stamp of 0 asks CoreMIDI to send immediately.
             MIDIPacketList list = new MIDIPacketList(0L, evt);
             _output.send(_out, list);
@@ -56,7 +58,7 @@ public class MidiOutputHandler {
         try {
 
             // Velocity is 0. If no note was sent on this channel, note 0 is released.
-            MIDIData evt = MIDIData.newMIDIChannelMessage((MidiInputEvent.NOTE_OFF + chan), _note[chan], 0);
+            MIDIData evt = MIDIData.newMIDIChannelMessage((ShortMessage.NOTE_OFF + chan), _note[chan], 0);
 
             MIDIPacketList list = new MIDIPacketList(0L, evt);
 
